@@ -24,6 +24,8 @@ public final class ValueProviderHandlerRegistry {
     }
 
     /**
+     * @param operator the context of value providers; none are resolved here
+     * @param decrypt  taken as the platform takes it; the stored values are used as they are
      * @return every parameter's value under {@code "group.name"}
      */
     public Map<String, String> injectValues(ConnectionInformation connection, Operator operator, boolean decrypt) {
