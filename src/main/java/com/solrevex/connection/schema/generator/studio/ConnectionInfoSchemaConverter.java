@@ -158,10 +158,10 @@ public final class ConnectionInfoSchemaConverter {
                 builder.format("password");
             }
 
-            // The current configuration value becomes the default. Null and empty values leave it
-            // unset.
+            // The current configuration value becomes the default. Null and empty values, and the
+            // values of encrypted parameters, leave it unset.
             String value = cp.getValue();
-            if (value != null && !value.isEmpty()) {
+            if (!cp.isEncrypted() && value != null && !value.isEmpty()) {
                 builder.defaultValue(value);
             }
         }

@@ -44,7 +44,7 @@ class ConnectionInfoSchemaConverterTest {
         assertEquals(ConnectionSchemaScalarParameter.builder().title("Host Name").description("Host Name").type("string")
                 .defaultValue("db.local").build(), server.getProperties().get("host_name"));
         assertEquals(ConnectionSchemaScalarParameter.builder().title("Password").description("Password").type("string")
-                .format("password").defaultValue("secret").build(), server.getProperties().get("password"));
+                .format("password").build(), server.getProperties().get("password"));
         assertEquals(ConnectionSchemaScalarParameter.builder().title("Schema Name").description("Schema Name")
                 .type("string").build(), server.getProperties().get("schema_name"));
     }
