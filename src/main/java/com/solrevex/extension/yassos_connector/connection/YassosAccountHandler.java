@@ -1,7 +1,6 @@
 package com.solrevex.extension.yassos_connector.connection;
 
 import com.solrevex.connection.ConnectionInformation;
-import com.solrevex.connection.configuration.ConfigurationParameter;
 import com.solrevex.connection.configuration.ConnectionConfiguration;
 import com.solrevex.connection.schema.ConnectionSchemaHandler;
 import com.solrevex.connection.schema.model.ConnectionSchema;
@@ -122,16 +121,12 @@ public enum YassosAccountHandler implements ConnectionSchemaHandler {
 			return TestResult.failure("test.connection_failed", "URL cannot be empty");
 		}
 
-		// The slash and protocol checks below read the stored parameter value, not the injected
-		// one.
-		ConfigurationParameter urlParameter = connection.getConfiguration().getParameter(GROUP_BASIC + "." + PARAMETER_URL);
-
 		// A trailing slash is rejected before any request is sent.
-		if (StringUtils.endsWith(urlParameter.getValue(), "/")) {
+		if (StringUtils.endsWith(url, "/")) {
 			return TestResult.failure("test.connection_failed", "URL cannot end with /");
 		}
 
-		if (!StringUtils.startsWith(urlParameter.getValue(), "http") && !StringUtils.startsWith(urlParameter.getValue(), "https")) {
+		if (!StringUtils.startsWith(url, "http") && !StringUtils.startsWith(url, "https")) {
 			return TestResult.failure("test.connection_failed", "URL must start with valid protocol 'http' or 'https'");
 		}
 
@@ -184,9 +179,12 @@ public enum YassosAccountHandler implements ConnectionSchemaHandler {
 		String readTimeout = values.get(GROUP_BASIC + "." + PARAMETER_READ_TIMEOUT);
 		String writeTimeout = values.get(GROUP_BASIC + "." + PARAMETER_WRITE_TIMEOUT);
 
-		// Integer.parseInt throws NumberFormatException when a timeout is missing or not numeric.
-		// The schema default for each timeout is "0".
-		return new YassosConnectorClient(url, Integer.parseInt(connectTimeout), Integer.parseInt(readTimeout), Integer.parseInt(writeTimeout));
+		// A missing or non-numeric timeout is invalid. The schema default for each timeout is "0".
+		try {
+			return new YassosConnectorClient(url, Integer.parseInt(connectTimeout), Integer.parseInt(readTimeout), Integer.parseInt(writeTimeout));
+		} catch (NumberFormatException e) {
+			throw new YassosConnectorException(String.format("Timeouts must be whole numbers. Reason: %s", e.getMessage()));
+		}
 	}
 
 	/**
