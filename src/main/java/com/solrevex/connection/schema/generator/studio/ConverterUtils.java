@@ -115,11 +115,10 @@ public final class ConverterUtils {
         }
 
         if (condition instanceof BooleanParameterCondition) {
-            BooleanParameterCondition bpc = (BooleanParameterCondition)condition;
             // Reads the field by its name through reflection. If the field is missing, a warning
             // is logged, null comes back, and the dependency is dropped instead of failing the
             // conversion.
-            Boolean value = getPrivateField(bpc, "conditionValue");
+            Boolean value = getPrivateField(condition, "conditionValue");
             if (value == null) {
                 return null;
             }
@@ -132,8 +131,7 @@ public final class ConverterUtils {
         }
 
         if (condition instanceof EqualStringCondition) {
-            EqualStringCondition esc = (EqualStringCondition)condition;
-            String[] values = getPrivateField(esc, "types");
+            String[] values = getPrivateField(condition, "types");
             if (values == null) {
                 return null;
             }
