@@ -70,8 +70,7 @@ public final class SchemaConnectionInfoConverter {
                     cpBuilder.withValue(defaultValue.toString());
                 }
 
-                ConfigurationParameter cp = cpBuilder.build();
-                params.add(cp);
+                params.add(cpBuilder.build());
             }
 
             confBuilder.withKeys(groupName, params);
